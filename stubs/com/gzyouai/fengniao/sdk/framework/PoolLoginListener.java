@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK (sign-in and billing, not rebuilt): a listener the game implements.
+package com.gzyouai.fengniao.sdk.framework;
+
+public interface PoolLoginListener {
+	void onLoginSuccess(PoolLoginInfo poolLoginInfo);
+
+	void onLoginFailed(String errorMsg);
+}

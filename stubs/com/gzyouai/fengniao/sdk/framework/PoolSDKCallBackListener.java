@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK (sign-in and billing, not rebuilt): a listener the game implements.
+package com.gzyouai.fengniao.sdk.framework;
+
+public interface PoolSDKCallBackListener {
+	void poolSdkCallBack(int code, String msg);
+}
