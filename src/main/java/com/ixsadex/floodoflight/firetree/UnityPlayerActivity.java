@@ -319,10 +319,10 @@ public class UnityPlayerActivity extends Activity {
 		 poolRoleInfo.setServerName("1");
 		 poolRoleInfo.setCustom("");
 
-		 poolRoleInfo.setRoleCTime((System.currentTimeMillis()) / 1000);
+		 poolRoleInfo.setRoleCTime(System.currentTimeMillis() / 1000);
 		 poolRoleInfo.setPartyName("1");
 		 poolRoleInfo.setRoleType("1");
-		 poolRoleInfo.setRoleChangeTime((System.currentTimeMillis()) / 1000);
+		 poolRoleInfo.setRoleChangeTime(System.currentTimeMillis() / 1000);
 		 poolRoleInfo.setVipLevel("1");
 		 poolRoleInfo.setDiamond("1");
 		 poolRoleInfo.setMoneyType("1");
